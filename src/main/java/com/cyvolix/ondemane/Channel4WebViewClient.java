@@ -13,7 +13,7 @@ public class Channel4WebViewClient extends WebViewClient {
     private final Channel4Activity mActivity;
     private final WebView mWebView;
     private final JsInterface mJsInterface;
-    private boolean isRedirected;
+    private boolean mJsInjected;
     private boolean mErrorReceived = false;
 
     Channel4WebViewClient(Channel4Activity activity, WebView webView) {
@@ -34,9 +34,9 @@ public class Channel4WebViewClient extends WebViewClient {
         }
         // The flag is never reset here, so the script is injected only once per client, after the
         // first page finishes.
-        if (!isRedirected) {
+        if (!mJsInjected) {
             mJsInterface.injectJs();
-            isRedirected = true;
+            mJsInjected = true;
         }
     }
 
